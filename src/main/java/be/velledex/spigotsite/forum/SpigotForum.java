@@ -14,7 +14,7 @@ public class SpigotForum implements Forum {
 
 	@Override
 	public List<Forum> getSubForums() {
-		return null;
+		return subForums;
 	}
 
 }

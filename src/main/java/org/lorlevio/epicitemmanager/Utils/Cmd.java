@@ -198,7 +198,7 @@ public class Cmd implements CommandExecutor {
                                             if (sItems.lore().size() == 0) {
                                                 EpicItemManager.chat.sendPlayerNoPrefix("&cThis item doesn't have any lore!", player);
                                             } else {
-                                                EpicItemManager.chat.sendPlayerNoPrefix("&cIndex must be from 0 to "+sItems.lore().size()+"!", player);
+                                                EpicItemManager.chat.sendPlayerNoPrefix("&cIndex must be from 0 to "+(sItems.lore().size() - 1)+"!", player);
                                             }
                                         }
                                     } else {

@@ -1,0 +1,7 @@
+package be.velledex.spigotsite.api.resource;
+
+/**
+ * Spigot Site resource
+ */
+public interface Resource {
+}

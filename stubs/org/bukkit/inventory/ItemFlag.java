@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/, not the real Bukkit): the item flags of 1.12.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS, HIDE_ATTRIBUTES, HIDE_UNBREAKABLE, HIDE_DESTROYS, HIDE_PLACED_ON, HIDE_POTION_EFFECTS
+}
