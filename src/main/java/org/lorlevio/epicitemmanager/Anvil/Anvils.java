@@ -284,6 +284,11 @@ public class Anvils implements Listener
             amountEditorTemp.remove(u);
             new MainGui(p);
         }
+        else if(durablityEditorTemp.containsKey(u) & e.getAnvil().getAnvilID().equals("eim_durablity_editor"))
+        {
+            durablityEditorTemp.remove(u);
+            new MainGui(p);
+        }
         else if(newLoreLineEditorTemp.containsKey(u) & e.getAnvil().getAnvilID().equals("eim_new_lore_editor"))
         {
             newLoreLineEditorTemp.remove(u);

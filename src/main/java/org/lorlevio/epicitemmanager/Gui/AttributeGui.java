@@ -47,10 +47,10 @@ public class AttributeGui {
         if(0 < filter.size() || list.size() == 0) {
             int x = 0;
             for (final AttributeType at : filter){
-                // The entry's position on this page (0..35) is stored in its NBT under
+                // The entry's index in the item's attribute list is stored in its NBT under
                 // attrgui_eim_data. The click handler reads it back as the index handed to
                 // attrManage.
-                inv.set(x, new ItemsNBT(new SItems(at.toString(), Material.COOKIE, 1).getItem()).setInt("attrgui_eim_data", x), new InteractItemRunnable() {
+                inv.set(x, new ItemsNBT(new SItems(at.toString(), Material.COOKIE, 1).getItem()).setInt("attrgui_eim_data", x + (pageindex * max)), new InteractItemRunnable() {
                     @Override
                     public void run(Player player, ItemStack i, ClickType clickType, int slot) {
                         attrManage(player, player.getItemInHand(), at, new ItemsNBT(i).getInt("attrgui_eim_data"));
@@ -99,10 +99,7 @@ public class AttributeGui {
         inv.set(10, new SItems("&aEdit Amount", Material.ANVIL, 1).getItem(), new InteractItemRunnable() {
             @Override
             public void run(Player player, ItemStack i, ClickType clickType, int slot) {
-                List list = s.getAllAttributes();
-                // This passes size - 1, the position of the last attribute, together with the
-                // equip slot of the attribute at index.
-                Anvils.attributeAmount(player, at, s.getAttributeEquipSlot(index), list.size() - 1);
+                Anvils.attributeAmount(player, at, s.getAttributeEquipSlot(index), index);
             }
         });
         inv.set(12, new SItems("&6Remove", Material.BARRIER, 1).getItem(), new InteractItemRunnable() {
