@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +63,7 @@ public class StandInServer {
 
     private static Map<?, ?> section(Map<?, ?> description, String key) {
         Object section = description.get(key);
-        return section instanceof Map ? (Map<?, ?>) section : new java.util.HashMap<Object, Object>();
+        return section instanceof Map ? (Map<?, ?>) section : new HashMap<Object, Object>();
     }
 
     private void enable(JavaPlugin plugin, String name) {

@@ -29,12 +29,10 @@ public class Player implements CommandSender {
         return uuid;
     }
 
-    @Override
     public String getName() {
         return name;
     }
 
-    @Override
     public boolean isOp() {
         return op;
     }

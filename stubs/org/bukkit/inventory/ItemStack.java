@@ -15,10 +15,6 @@ public class ItemStack implements Cloneable {
     private short durability;
     private ItemMeta meta;
 
-    public ItemStack(Material type) {
-        this(type, 1);
-    }
-
     public ItemStack(Material type, int amount) {
         this(type, amount, (short) 0);
     }
@@ -47,10 +43,6 @@ public class ItemStack implements Cloneable {
 
     public void setDurability(short durability) {
         this.durability = durability;
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     /** AIR has no meta, as in Bukkit. */

@@ -20,20 +20,12 @@ public class ItemMeta implements Cloneable {
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private Map<String, Object> tags = new LinkedHashMap<String, Object>();
 
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
     public String getDisplayName() {
         return displayName;
     }
 
     public void setDisplayName(String name) {
         displayName = name;
-    }
-
-    public boolean hasLore() {
-        return lore != null;
     }
 
     public List<String> getLore() {

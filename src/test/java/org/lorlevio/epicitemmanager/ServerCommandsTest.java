@@ -48,6 +48,8 @@ class ServerCommandsTest {
         String denied = game.run("deop", "/eimr");
         assertTrue(denied.contains("[tester] [EpicItemManager] Bạn không có quyền!"), denied);
         assertTrue(denied.contains("[tester] /eimr"), "the usage follows a refusal: " + denied);
+        Files.writeString(config, Game.read("config.yml").replace("lang: vi", "lang: fr"));
+        assertTrue(game.run("eimr").contains("Disabling the plugin..."), "a missing messages file disables the plug-in");
     }
 
     @Test
