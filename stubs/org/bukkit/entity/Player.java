@@ -81,9 +81,7 @@ public class Player implements CommandSender {
         int first = 0;
         String label = null;
         for (int slot = 0; slot <= inventory.getSize(); slot++) {
-            ItemStack item = slot < inventory.getSize() ? inventory.getItem(slot) : null;
-            String name = item == null ? null : ChatColor.stripColor(item.getItemMeta().getDisplayName());
-            name = item == null ? null : name == null || name.trim().isEmpty() ? item.getType().name() : name;
+            String name = slot < inventory.getSize() ? label(inventory.getItem(slot)) : null;
             if (label != null && !label.equals(name)) {
                 sendMessage((first == slot - 1 ? "" + first : first + "-" + (slot - 1)) + ": " + label);
             }
@@ -95,6 +93,14 @@ public class Player implements CommandSender {
         if (inventory instanceof AnvilInventory) {
             sendMessage("text: " + ((AnvilInventory) inventory).getRenameText());
         }
+    }
+
+    private static String label(ItemStack item) {
+        if (item == null) {
+            return null;
+        }
+        String name = ChatColor.stripColor(item.getItemMeta().getDisplayName());
+        return name == null || name.trim().isEmpty() ? item.getType().name() : name;
     }
 
     /** Fires an InventoryCloseEvent, then closes the inventory unless a handler opened another. */
