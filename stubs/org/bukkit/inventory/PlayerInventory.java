@@ -8,10 +8,10 @@ public class PlayerInventory extends Inventory {
         super(null, 36, "Inventory");
     }
 
-    /** A copy of the held stack; an empty hand gives AIR. */
+    /** The held stack itself, as a server hands it out, so changes to it change the hand; an empty hand gives AIR. */
     public ItemStack getItemInHand() {
         ItemStack held = getItem(0);
-        return held == null ? new ItemStack(Material.AIR, 0) : held.clone();
+        return held == null ? new ItemStack(Material.AIR, 0) : held;
     }
 
     public void setItemInHand(ItemStack item) {

@@ -47,7 +47,7 @@ class MenuTest {
     void durabilityAcceptsZeroOrMoreAndClosingGoesBack() {
         assertTrue(game.run("click 28").contains("[tester] text: 0"));
         String wrong = game.run("type -1", "click 2");
-        assertTrue(wrong.contains("Durablity will from 0!") && wrong.contains("== Repair & Name =="), wrong);
+        assertTrue(wrong.contains("Durablity will from 0 to 32767!") && wrong.contains("== Repair & Name =="), wrong);
         assertTrue(game.run("type 12", "click 2").contains(MENU));
         assertEquals(12, game.hand().getDurability());
         game.run("click 28");

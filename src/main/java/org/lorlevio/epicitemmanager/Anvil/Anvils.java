@@ -158,8 +158,8 @@ public class Anvils implements Listener
             }
             else if(durablityEditorTemp.containsKey(u) & e.getAnvil().getAnvilID().equals("eim_durablity_editor"))
             {
-                // Any value of zero or more is accepted and is then stored through toShort.
-                if(isInteger(e.getInput()) && 0 <= new DataTypes().toInt(e.getInput()))
+                // Accepts 0 to Short.MAX_VALUE, the range that toShort can store.
+                if(isInteger(e.getInput()) && 0 <= new DataTypes().toInt(e.getInput()) && new DataTypes().toInt(e.getInput()) <= Short.MAX_VALUE)
                 {
                     SItems s = new SItems(durablityEditorTemp.get(u));
                     s.durability(new DataTypes().toShort(e.getInput()));
@@ -172,7 +172,7 @@ public class Anvils implements Listener
                 }
                 else
                 {
-                    EpicItemManager.chat.sendPlayer("&cDurablity will from 0!", p);
+                    EpicItemManager.chat.sendPlayer("&cDurablity will from 0 to 32767!", p);
                     e.setDestory(true);
                     durablityEditorTemp.remove(u);
                     showDurablityEditor(p, p.getItemInHand());

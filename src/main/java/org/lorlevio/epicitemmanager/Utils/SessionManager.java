@@ -19,14 +19,15 @@ class SessionManager {
     private static LinkedHashMap<UUID, List<ItemStack>> temp = new LinkedHashMap<>();
 
     /**
-     * Creates the player's list on first use, then appends the current hand item.
+     * Creates the player's list on first use, then appends a copy of the current hand item, so later
+     * changes to the held item leave the snapshot as it was.
      */
     static void newSession(Player p) {
         List<ItemStack> data = new ArrayList<>();
         if(temp.containsKey(p.getUniqueId())){
             data = temp.get(p.getUniqueId());
         }
-        data.add(p.getItemInHand());
+        data.add(p.getItemInHand().clone());
         temp.put(p.getUniqueId(), data);
     }
 
