@@ -100,11 +100,7 @@ public class Anvils implements Listener
                         "[fFdD]?))" +
                         "[\\x00-\\x20]*");// Optional trailing "whitespace"
 
-        if (Pattern.matches(fpRegex, s))
-            return true;
-        else {
-            return false;
-        }
+        return Pattern.matches(fpRegex, s);
     }
 
     /**

@@ -201,8 +201,7 @@ public class AttributeGui {
                 // carries the new attribute while its amount is edited.
                 s.addAttribute(at, at.getMinValue() + 1, EquipSlot.MAINHAND);
                 p.setItemInHand(s.getItem());
-                List list = s.getAllAttributes();
-                Anvils.attributeAmount(p, at, EquipSlot.MAINHAND, list.size() - 1);
+                Anvils.attributeAmount(p, at, EquipSlot.MAINHAND, s.getAllAttributes().size() - 1);
             }
         });
         newattr.set(5, new SItems("&bOff hand", Material.CHEST, 1).getItem(), new InteractItemRunnable() {
@@ -210,8 +209,7 @@ public class AttributeGui {
             public void run(Player p, ItemStack i, ClickType clickType, int slot) {
                 s.addAttribute(at, at.getMinValue() + 1, EquipSlot.OFFHAND);
                 p.setItemInHand(s.getItem());
-                List list = s.getAllAttributes();
-                Anvils.attributeAmount(p, at, EquipSlot.OFFHAND, list.size() - 1);
+                Anvils.attributeAmount(p, at, EquipSlot.OFFHAND, s.getAllAttributes().size() - 1);
             }
         });
         newattr.set(11, new SItems("&bHead", Material.CHEST, 1).getItem(), new InteractItemRunnable() {
@@ -219,8 +217,7 @@ public class AttributeGui {
             public void run(Player p, ItemStack i, ClickType clickType, int slot) {
                 s.addAttribute(at, at.getMinValue() + 1, EquipSlot.HEAD);
                 p.setItemInHand(s.getItem());
-                List list = s.getAllAttributes();
-                Anvils.attributeAmount(p, at, EquipSlot.HEAD, list.size() - 1);
+                Anvils.attributeAmount(p, at, EquipSlot.HEAD, s.getAllAttributes().size() - 1);
             }
         });
         newattr.set(13, new SItems("&bChest", Material.CHEST, 1).getItem(), new InteractItemRunnable() {
@@ -228,8 +225,7 @@ public class AttributeGui {
             public void run(Player p, ItemStack i, ClickType clickType, int slot) {
                 s.addAttribute(at, at.getMinValue() + 1, EquipSlot.CHEST);
                 p.setItemInHand(s.getItem());
-                List list = s.getAllAttributes();
-                Anvils.attributeAmount(p, at, EquipSlot.CHEST, list.size() - 1);
+                Anvils.attributeAmount(p, at, EquipSlot.CHEST, s.getAllAttributes().size() - 1);
             }
         });
         newattr.set(15, new SItems("&bLegs", Material.CHEST, 1).getItem(), new InteractItemRunnable() {
@@ -237,8 +233,7 @@ public class AttributeGui {
             public void run(Player p, ItemStack i, ClickType clickType, int slot) {
                 s.addAttribute(at, at.getMinValue() + 1, EquipSlot.LEGS);
                 p.setItemInHand(s.getItem());
-                List list = s.getAllAttributes();
-                Anvils.attributeAmount(p, at, EquipSlot.LEGS, list.size() - 1);
+                Anvils.attributeAmount(p, at, EquipSlot.LEGS, s.getAllAttributes().size() - 1);
             }
         });
         newattr.set(21, new SItems("&bFeet", Material.CHEST, 1).getItem(), new InteractItemRunnable() {
@@ -246,8 +241,7 @@ public class AttributeGui {
             public void run(Player p, ItemStack i, ClickType clickType, int slot) {
                 s.addAttribute(at, at.getMinValue() + 1, EquipSlot.FEET);
                 p.setItemInHand(s.getItem());
-                List list = s.getAllAttributes();
-                Anvils.attributeAmount(p, at, EquipSlot.FEET, list.size() - 1);
+                Anvils.attributeAmount(p, at, EquipSlot.FEET, s.getAllAttributes().size() - 1);
             }
         });
         newattr.set(23, new SItems("&cBack", Material.BARRIER, 1).getItem(), new InteractItemRunnable() {

@@ -29,7 +29,7 @@ public class FlagsGui {
                     // getItemMeta returns a copy, so the removal only takes effect after
                     // setItemMeta.
                     ItemMeta meta = item.getItemMeta();
-                    meta.removeItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                    meta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);
                     item.setItemMeta(meta);
                     p.setItemInHand(item);
                     EpicItemManager.chat.sendPlayerNoPrefix("&aSaved!", p);
@@ -47,7 +47,7 @@ public class FlagsGui {
             public void run(Player player, ItemStack itemStack, ClickType clickType, int slot) {
                 if (s.hasFlag(ItemFlag.HIDE_UNBREAKABLE)) {
                     ItemMeta meta = item.getItemMeta();
-                    meta.removeItemFlags(new ItemFlag[]{ItemFlag.HIDE_UNBREAKABLE});
+                    meta.removeItemFlags(ItemFlag.HIDE_UNBREAKABLE);
                     item.setItemMeta(meta);
                     p.setItemInHand(item);
                     EpicItemManager.chat.sendPlayerNoPrefix("&aSaved!", p);
@@ -65,7 +65,7 @@ public class FlagsGui {
             public void run(Player player, ItemStack itemStack, ClickType clickType, int slot) {
                 if (s.hasFlag(ItemFlag.HIDE_ATTRIBUTES)) {
                     ItemMeta meta = item.getItemMeta();
-                    meta.removeItemFlags(new ItemFlag[]{ItemFlag.HIDE_ATTRIBUTES});
+                    meta.removeItemFlags(ItemFlag.HIDE_ATTRIBUTES);
                     item.setItemMeta(meta);
                     p.setItemInHand(item);
                     EpicItemManager.chat.sendPlayerNoPrefix("&aSaved!", p);

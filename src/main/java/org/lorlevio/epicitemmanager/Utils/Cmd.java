@@ -378,7 +378,6 @@ public class Cmd implements CommandExecutor {
             if (sender.hasPermission("epicitemmanager.ssi")) {
                 if (sender instanceof Player) {
                     Player player = (Player) sender;
-                    player.getItemInHand();
                     if (args.length == 0) {
                         EpicItemManager.chat.sendPlayerNoPrefix("&6You have "+ SessionManager.getSessionTotal(player) + " sessions!", player);
                         EpicItemManager.chat.sendPlayerNoPrefix("&a/ssi <index> &fto get item at a session", player);
