@@ -156,18 +156,17 @@ public class EnchantmentGui {
         } else p.sendMessage("Nothing...");
     }
 
-    private static void enchantManage(final Player p, final ItemStack item, final String eim_enchant_string) {
+    private static void enchantManage(final Player p, final ItemStack item, final String enchantName) {
 
         // The whole menu is built 10 ticks later. Its title pairs the enchantment name with the
         // level item holds at that moment.
         Bukkit.getScheduler().scheduleSyncDelayedTask(EpicItemManager.pl, new Runnable(){
             public void run() {
-                SInventory
-                        inv = new SInventory("&c&l" + eim_enchant_string + " " + new SItems(item).enchant(EnchantMap.getByName(eim_enchant_string)), 27);
+                SInventory inv = new SInventory("&c&l" + enchantName + " " + new SItems(item).enchant(EnchantMap.getByName(enchantName)), 27);
                 inv.set(10, new SItems("&aEdit level", Material.DIAMOND_SWORD, 1).getItem(), new InteractItemRunnable() {
                     @Override
                     public void run(Player player, ItemStack itemStack, ClickType clickType, int slot) {
-                        Anvils.enchantLevel(player, item, eim_enchant_string);
+                        Anvils.enchantLevel(player, item, enchantName);
                     }
                 });
                 inv.set(13, new SItems("&aRemove this enchantment", Material.BARRIER, 1).getItem(), new InteractItemRunnable() {
@@ -176,7 +175,7 @@ public class EnchantmentGui {
                         // Removal starts from item as it was passed in, and the result then
                         // replaces the held item.
                         SItems s = new SItems(item);
-                        s.removeEnchant(EnchantMap.getByName(eim_enchant_string));
+                        s.removeEnchant(EnchantMap.getByName(enchantName));
                         p.setItemInHand(s.getItem());
                         EpicItemManager.chat.sendPlayerNoPrefix("&aSaved!", p);
                         // EnchantmentGui reopens only after its own 20-tick delay.

@@ -121,15 +121,15 @@ public class LoreGui {
      * item is the stack passed in by the caller, not whatever is in hand when a button is later
      * clicked.
      */
-    private static void lineManage(final Player p, final ItemStack item, final int eim_lore_index){
+    private static void lineManage(final Player p, final ItemStack item, final int lineIndex){
         Bukkit.getScheduler().scheduleSyncDelayedTask(EpicItemManager.pl, new Runnable() {
             @Override
             public void run() {
-                SInventory inv = new SInventory("&c&lLine " + eim_lore_index, 27);
+                SInventory inv = new SInventory("&c&lLine " + lineIndex, 27);
                 inv.set(10, new SItems("&aEdit this line", Material.DIAMOND_SWORD, 1).getItem(), new InteractItemRunnable() {
                     @Override
                     public void run(Player player, ItemStack itemStack, ClickType clickType, int slot) {
-                        Anvils.lineLore(player, item, eim_lore_index);
+                        Anvils.lineLore(player, item, lineIndex);
                     }
                 });
                 inv.set(13, new SItems("&aRemove this line", Material.BARRIER, 1).getItem(), new InteractItemRunnable() {
@@ -138,7 +138,7 @@ public class LoreGui {
                         SItems s = new SItems(item);
                         // The edited copy replaces the hand item. The lore menu then reopens at
                         // page 0, not at the page the line came from.
-                        s.removeLore(eim_lore_index);
+                        s.removeLore(lineIndex);
                         p.setItemInHand(s.getItem());
                         EpicItemManager.chat.sendPlayerNoPrefix("&aSaved!", p);
                         new LoreGui(player);
